@@ -1,0 +1,633 @@
+package com.galretec.lyriq.videoplayer;
+
+import android.annotation.SuppressLint;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lilaapps.slide.photoslideshowmaker.R;
+import com.galretec.lyriq.activity.MyCreationPlayer;
+
+import java.text.MessageFormat;
+import java.util.Formatter;
+import java.util.Locale;
+
+/**
+ * Overlay controller for video playback. Its child views exist only after setAnchorView() inflates
+ * them, so methods that use them must not run before that.
+ */
+@SuppressLint("ViewConstructor")
+public class VideoPlayerView extends FrameLayout implements PlayerControls {
+    private MyCreationPlayer activity;
+    private ViewGroup anchorView;
+    private View controllerView;
+    private View topLayout;
+    private TextView titleView;
+    private TextView infoView;
+    private ImageView volumeBrightnessIcon;
+    private RelativeLayout centerLayout;
+    private ProgressBar volumeProgress;
+    private TextView volumeText;
+    private ImageView languageButton;
+    private ImageButton rotationButton;
+    private View bottomLayout;
+    private ImageButton pauseButton;
+    private ImageButton lockButton;
+    private ImageButton nextButton;
+    private ImageButton previousButton;
+    private ImageButton fullscreenButton;
+    private ImageButton backButton;
+    private SeekBar seekBar;
+    private TextView totalTimeView;
+    private TextView currentTimeView;
+    private StringBuilder formatBuilder;
+    private Formatter formatter;
+    private boolean showing;
+    private boolean dragging;
+    private String videoTitle;
+    public boolean fullscreen;
+    private ImageView muteIcon;
+    private ViewConfiguration viewConfiguration;
+    private int touchSlop;
+    int savedVolume;
+    private ImageView shareButton;
+    boolean muted;
+    // Video control
+    private boolean seeking;
+    private boolean seekEnabled;
+    private boolean gestureEnabled;
+    private boolean resumeOnFocus;
+    private int volumeStart;
+    private float gestureStartValue;
+    private int maxVolume;
+    // Theme
+    private int backIconRes;
+    private int pauseIconRes;
+    private int playIconRes;
+    // Listener
+    private View.OnClickListener rotationClickListener;
+    private View.OnClickListener previousClickListener;
+    private View.OnClickListener pauseClickListener;
+    private View.OnClickListener nextClickListener;
+    private View.OnClickListener lockClickListener;
+    private View.OnClickListener fullscreenClickListener;
+    private View.OnClickListener backClickListener;
+    private View.OnClickListener languageClickListener;
+    private SeekBar.OnSeekBarChangeListener seekBarListener;
+    // Handler
+    private Handler handler;
+    private Handler hideHandler;
+    public GestureDetector gestureDetector;
+    private AudioManager audioManager;
+    /**
+     * Control MediaPlayer to update UI
+     */
+    private MediaPlayerControl mediaControl;
+
+    public interface MediaPlayerControl {
+        void start();
+
+        void pause();
+
+        int getCurrentPosition();
+
+        int getDuration();
+
+        boolean isPlaying();
+
+        int getBufferPercentage();
+
+        boolean canPause();
+
+        void seekTo(int position);
+    }
+
+    protected VideoPlayerView() {
+        super(null);
+    }
+
+    /**
+     * Both times are passed to TimeUtils as decimal strings of milliseconds.
+     */
+    private String formatTimePair(int current, int total) {
+        return TimeUtils.formatMillis("" + current) + " / " + TimeUtils.formatMillis("" + total);
+    }
+
+    /**
+     * Cuts at the last dot: "a.b.mp4" becomes "a.b". A name with no dot, or with its only dot
+     * first such as ".mp4", is returned unchanged; null returns null.
+     */
+    public static String stripExtension(String str) {
+        if (str == null) {
+            return null;
+        }
+        int pos = str.lastIndexOf(".");
+        if (pos <= 0) {
+            return str;
+        }
+        return str.substring(0, pos);
+    }
+
+    /**
+     * volumeStart is read from the stream only on the first move of a swipe; onTouchEvent resets
+     * it to -1 on ACTION_UP. f is a fraction of the maximum volume added to that start. Example:
+     * maxVolume 15, start 5, f 0.2 gives 3 + 5 = 8, and 8 * 100 / 15 gives "53%".
+     */
+    private void adjustVolume(float f) {
+        // 8 is View.GONE and 0 is View.VISIBLE, so the info text and the volume panel never show
+        // together.
+        infoView.setVisibility(8);
+        centerLayout.setVisibility(0);
+        if (volumeStart == -1) {
+            volumeStart = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (volumeStart < 0) {
+                volumeStart = 0;
+            }
+        }
+        int volume = (int) (f * ((float) maxVolume)) + volumeStart;
+        ImageView imageView = muteIcon;
+        int iconRes;
+        if (volume < 0) {
+            iconRes = com.lilaapps.slide.photoslideshowmaker.R.drawable.player_unmute;
+        } else {
+            iconRes = com.lilaapps.slide.photoslideshowmaker.R.drawable.player_mute;
+        }
+        imageView.setImageResource(iconRes);
+
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+
+        volumeProgress.setProgress((volume * 100) / maxVolume);
+        volumeText.setText(MessageFormat.format("{0}%", volumeProgress.getProgress()));
+    }
+
+    /**
+     * Formatter appends to the shared formatBuilder, so the builder is cleared first. Example:
+     * 3725000 ms gives 3725 s, which formats as "1:02:05"; 65000 ms formats as "01:05".
+     */
+    private String formatTime(int timeMs) {
+        int totalSeconds = timeMs / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        formatBuilder.setLength(0);
+        return hours > 0 ? formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString() : formatter.format("%02d:%02d", minutes, seconds).toString();
+    }
+
+    /**
+     * Inflated with no parent. Its layout params come from the addView call in setAnchorView.
+     */
+    private View createControllerView() {
+        controllerView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.lilaapps.slide.photoslideshowmaker.R.layout.player_media_controller, null);
+        bindControllerViews();
+        return controllerView;
+    }
+
+    @SuppressLint("NewApi")
+    private void bindControllerViews() {
+        topLayout = controllerView.findViewById(R.id.layout_top);
+        backButton = (ImageButton) controllerView.findViewById(R.id.top_back);
+        backButton.setImageResource(backIconRes);
+        if (backButton != null) {
+            backButton.requestFocus();
+            backButton.setOnClickListener(backClickListener);
+        }
+        titleView = (TextView) controllerView.findViewById(R.id.top_title);
+        centerLayout = (RelativeLayout) controllerView.findViewById(R.id.layout_center);
+        centerLayout.setVisibility(View.GONE);
+        volumeText = (TextView) controllerView.findViewById(R.id.tv_volume_brightness);
+        volumeProgress = (ProgressBar) controllerView.findViewById(R.id.prg_volume_brightness);
+        volumeBrightnessIcon = (ImageView) controllerView.findViewById(R.id.iv_volume_brightness);
+        infoView = (TextView) controllerView.findViewById(R.id.tv_info);
+        rotationButton = (ImageButton) controllerView.findViewById(R.id.ib_rotation);
+        muteIcon = (ImageView) controllerView.findViewById(R.id.ibMute);
+        bottomLayout = controllerView.findViewById(R.id.layout_bottom);
+        pauseButton = (ImageButton) controllerView.findViewById(R.id.bottom_pause);
+
+        lockButton = (ImageButton) controllerView.findViewById(R.id.bottom_lock);
+        nextButton = (ImageButton) controllerView.findViewById(R.id.bottom_next);
+        previousButton = (ImageButton) controllerView.findViewById(R.id.bottom_previous);
+        shareButton = controllerView.findViewById(R.id.ivShare);
+
+        // INVISIBLE rather than GONE keeps the space of the hidden buttons in the bottom bar.
+        if (activity.videoList.size() == 0) {
+            nextButton.setVisibility(View.INVISIBLE);
+            previousButton.setVisibility(View.INVISIBLE);
+        } else {
+            nextButton.setVisibility(View.VISIBLE);
+            previousButton.setVisibility(View.VISIBLE);
+        }
+
+        fullscreenButton = (ImageButton) controllerView.findViewById(R.id.bottom_fullscreen);
+        seekBar = (SeekBar) controllerView.findViewById(R.id.bottom_seekbar);
+        languageButton = (ImageView) controllerView.findViewById(R.id.top_languageTrack);
+        languageButton.setOnClickListener(languageClickListener);
+        viewConfiguration = ViewConfiguration.get(activity);
+        touchSlop = viewConfiguration.getScaledTouchSlop();
+        if (rotationButton != null) {
+            rotationButton.setOnClickListener(rotationClickListener);
+        }
+        if (pauseButton != null) {
+            pauseButton.setOnClickListener(pauseClickListener);
+        }
+        if (nextButton != null) {
+            nextButton.setOnClickListener(nextClickListener);
+        }
+        if (previousButton != null) {
+            previousButton.setOnClickListener(previousClickListener);
+        }
+        if (lockButton != null) {
+            lockButton.setOnClickListener(lockClickListener);
+        }
+        if (fullscreenButton != null) {
+            fullscreenButton.setOnClickListener(fullscreenClickListener);
+        }
+        if (seekBar != null) {
+            seekBar.setOnSeekBarChangeListener(seekBarListener);
+            // A maximum of 1000 gives per-mille resolution, matching the scaling in
+            // updateProgress.
+            seekBar.setMax(1000);
+        }
+        muteIcon.setImageResource(com.lilaapps.slide.photoslideshowmaker.R.drawable.player_mute);
+        if (muteIcon != null) {
+            muteIcon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    VideoPlayerView.this.toggleMute(0);
+                }
+            });
+        }
+        totalTimeView = (TextView) controllerView.findViewById(R.id.bottom_time);
+        currentTimeView = (TextView) controllerView.findViewById(R.id.bottom_time_current);
+        // formatter writes into formatBuilder, and formatTime clears it before each use.
+        formatBuilder = new StringBuilder();
+        formatter = new Formatter(formatBuilder, Locale.getDefault());
+
+        KeyguardManager myKM = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        myKM.inKeyguardRestrictedInputMode();
+
+        shareButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        int[][] states = new int[][] {
+                new int[] { android.R.attr.state_enabled}, // enabled
+                new int[] { android.R.attr.state_enabled}, // enabled
+        };
+
+        int[] colors = new int[] {
+                R.color.progressbar_tint1,
+                R.color.progressbar_tint2
+        };
+    }
+
+    /**
+     * The slide-in animation runs only when not already fullscreen, and fullscreen becomes true
+     * when it starts. Progress, focus, the message-1 timer and the pause icon are refreshed on
+     * every call.
+     */
+    private void show() {
+        if (!fullscreen) {
+            if (anchorView != null) {
+                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+                LayoutParams tlp = new LayoutParams(-1, -2);
+                // This view is added to the anchor only when the anchor has exactly two children.
+                if (anchorView.getChildCount() == 2) {
+                    anchorView.addView(this, tlp);
+                }
+                PanelAnimator.of(topLayout).whenReady(new PanelAnimator.Listeners.Ready() {
+                    @Override
+                    public void onReady(PanelAnimator animator) {
+                        animator.animate().translationY(-100.0f, 0.0f).duration(300L).andAnimate(bottomLayout).translationY(100.0f, 0.0f).duration(300L).start(new PanelAnimator.Listeners.Start() {
+                            @Override
+                            public void onStart() {
+                                fullscreen = true;
+                                handler.sendEmptyMessage(2);
+                                if (Build.VERSION.SDK_INT >= 21) {
+                                    activity.getWindow().setNavigationBarColor(getResources().getColor(com.lilaapps.slide.photoslideshowmaker.R.color.colorblack));
+                                }
+                                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                            }
+                        });
+                    }
+                });
+            }
+        }
+        updateProgress();
+        if (pauseButton != null) {
+            pauseButton.requestFocus();
+        }
+        // The message is obtained before removeMessages but queued after it. Any pending message 1
+        // is dropped, so the 6000 ms delay counts from this call.
+        Message msg = handler.obtainMessage(1);
+        handler.removeMessages(1);
+        handler.sendMessageDelayed(msg, 6000);
+        updatePauseIcon();
+        handler.sendEmptyMessage(2);
+    }
+
+    /**
+     * Returns 0 without touching the UI while the user drags, so the thumb under the finger is not
+     * overwritten.
+     */
+    private int updateProgress() {
+        if (mediaControl == null || dragging) {
+            return 0;
+        }
+        int position = mediaControl.getCurrentPosition();
+        int duration = mediaControl.getDuration();
+        if (seekBar != null) {
+            if (duration > 0) {
+                // The long math avoids int overflow. A 3000000 ms position times 1000 exceeds
+                // Integer.MAX_VALUE. Example: 90000 of 360000 ms sets progress 250 of 1000.
+                seekBar.setProgress((int) ((((long) position) * 1000) / ((long) duration)));
+            }
+            // The buffer percentage (0 to 100) is scaled by 10 to match the 0 to 1000 seek bar
+            // range.
+            seekBar.setSecondaryProgress(mediaControl.getBufferPercentage() * 10);
+        }
+        if (totalTimeView != null) {
+            totalTimeView.setText(formatTime(duration));
+        }
+        if (currentTimeView != null) {
+            currentTimeView.setText(formatTime(position));
+            if(mediaControl.canPause()) {
+                currentTimeView.setText(formatTime(duration));
+            }
+        }
+        titleView.setText(stripExtension(videoTitle));
+        return position;
+    }
+
+    /**
+     * Audio focus is requested only when gestures are enabled, but the gesture detector is always
+     * created.
+     */
+    @SuppressWarnings("deprecation")
+    private void setupAudio() {
+        if (gestureEnabled) {
+            audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+            maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int focusChange) {
+                    // -3 (transient loss, may duck) keeps playing. -2 (transient loss) and -1
+                    // (loss) pause only if playing and set resumeOnFocus.
+                    switch (focusChange) {
+                        case -3:
+                            return;
+                        case -2:
+                            if (mediaControl.isPlaying()) {
+                                break;
+                            } else {
+                                return;
+                            }
+                        case -1:
+                            if (!mediaControl.isPlaying()) {
+                                return;
+                            }
+                            break;
+                        // On regained focus (1), playback restarts only if this listener paused
+                        // it, and the flag is cleared so that happens once.
+                        case 1:
+                            if (resumeOnFocus) {
+                                resumeOnFocus = false;
+                                if (!mediaControl.isPlaying()) {
+                                    mediaControl.start();
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        default:
+                            return;
+                    }
+                    mediaControl.pause();
+                    resumeOnFocus = true;
+                }
+            };
+            audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+        gestureDetector = new GestureDetector(activity, new PlayerGestureListener(activity, this));
+    }
+
+    /**
+     * Each horizontal scroll step moves 800 ms. The long arithmetic is narrowed back to int before
+     * seeking.
+     */
+    private void seekBackward() {
+        if (mediaControl != null) {
+            seeking = true;
+            int pos = (int) (((long) mediaControl.getCurrentPosition()) - 800);
+            mediaControl.seekTo(pos);
+            updateProgress();
+            showInfo(formatTimePair(pos, mediaControl.getDuration()));
+            if (fullscreen && !seeking) {
+                show();
+            }
+        }
+    }
+
+    private void seekForward() {
+        if (mediaControl != null) {
+            seeking = true;
+            int pos = (int) (((long) mediaControl.getCurrentPosition()) + 800);
+            mediaControl.seekTo(pos);
+            updateProgress();
+            showInfo(formatTimePair(pos, mediaControl.getDuration()));
+            if (fullscreen && !seeking) {
+                show();
+            }
+        }
+    }
+
+    /**
+     * Old children are removed before the new controller is added, so repeated calls never stack
+     * controllers. Audio setup runs last, after the views exist.
+     */
+    private void setAnchorView(ViewGroup view) {
+        anchorView = view;
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+        removeAllViews();
+        addView(createControllerView(), frameParams);
+        setupAudio();
+    }
+
+    /**
+     * When fullscreen, this replaces any pending message 1 with one 100 ms away; otherwise it
+     * shows the controller.
+     */
+    public void toggleShow() {
+        if (isFullscreen()) {
+            Message msg = handler.obtainMessage(1);
+            handler.removeMessages(1);
+            handler.sendMessageDelayed(msg, 100);
+            return;
+        }
+        show();
+    }
+
+    @Override
+    public void onVerticalScroll(float percent, int action) {
+        if (!isShowing()) {
+            if (action != 1) {
+                // swipe action up down
+                if (gestureEnabled) {
+                    adjustVolume(percent);
+                }
+            }
+        }
+    }
+
+    /**
+     * audioManager is fetched here if needed because setupAudio sets it only when gestures are
+     * enabled. savedVolume is captured before muting and restored on unmute.
+     */
+    public void toggleMute(int mode) {
+        if (audioManager == null) {
+            audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        }
+
+        if (muted) {
+            muted = false;
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            muteIcon.setBackground(null);
+
+            muteIcon.setImageResource(com.lilaapps.slide.photoslideshowmaker.R.drawable.player_mute);
+
+        } else {
+            muted = true;
+            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
+            muteIcon.setBackground(null);
+
+            muteIcon.setImageResource(R.drawable.player_unmute);
+
+        }
+    }
+
+    @Override
+    public void onHorizontalScroll(boolean forward) {
+        if (!isShowing()) {
+            if (seekEnabled) {
+                if (forward) {
+                    seekForward();
+                } else {
+                    seekBackward();
+                }
+            }
+        }
+    }
+
+    /**
+     * Alpha is reset to 1 because an earlier fade leaves it at 0. The text fades out over 200 ms,
+     * starting 500 ms later.
+     */
+    public void showInfo(String text) {
+        infoView.setVisibility(View.VISIBLE);
+        infoView.setAlpha(1f);
+        infoView.setText(text);
+        centerLayout.setVisibility(View.GONE);
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                PanelAnimator.of(infoView).animate().alpha(0.0f).duration(200L).end(new PanelAnimator.Listeners.End() {
+                    @Override
+                    public void onEnd() {
+                        infoView.setVisibility(View.GONE);
+                    }
+                });
+            }
+        };
+        this.hideHandler.removeCallbacksAndMessages(r);
+        this.hideHandler.postDelayed(r, 500);
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    /**
+     * Shows the pause icon while playing and the play icon otherwise. It does nothing until both
+     * the views and a media control exist.
+     */
+    public void updatePauseIcon() {
+        if (controllerView != null) {
+            if (pauseButton != null && mediaControl != null) {
+                pauseButton.setImageResource(mediaControl.isPlaying() ? pauseIconRes : playIconRes);
+            }
+        }
+    }
+
+    @Override
+    public void onSingleTap() {
+        toggleShow();
+    }
+
+    /**
+     * On ACTION_UP (1) the gesture start values are reset so the next swipe starts from the
+     * current volume. Returning true keeps the rest of the gesture coming to this view.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == 1) {
+            volumeStart = -1;
+            gestureStartValue = -1f;
+            centerLayout.setVisibility(View.GONE);
+        }
+        if (this.gestureDetector != null) {
+            this.gestureDetector.onTouchEvent(event);
+        }
+        return true;
+    }
+
+    /**
+     * The pause button and seek bar follow this view's enabled state.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (pauseButton != null) {
+            pauseButton.setEnabled(enabled);
+        }
+        if (seekBar != null) {
+            seekBar.setEnabled(enabled);
+        }
+        super.setEnabled(enabled);
+    }
+
+    /**
+     * controller events listener
+     *
+     * @param mediaControl mediaControl
+     */
+    public void setMediaPlayerControlListener(MediaPlayerControl mediaControl) {
+        // The pause icon is refreshed immediately so it matches the new control's playing state.
+        this.mediaControl = mediaControl;
+        updatePauseIcon();
+    }
+
+    public void setVideoTitle(String title) {
+        videoTitle = title;
+    }
+
+}
