@@ -3,9 +3,12 @@ package com.galretec.lyriq.videoplayer;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import com.lilaapps.slide.photoslideshowmaker.R;
 import com.galretec.lyriq.activity.MyCreationPlayer;
 
+import java.io.File;
 import java.text.MessageFormat;
 import java.util.Formatter;
 import java.util.Locale;
@@ -120,6 +124,146 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
 
     protected VideoPlayerView() {
         super(null);
+    }
+
+    /**
+     * Message 1 hides the controller; message 2 refreshes the progress and, while the controller
+     * is shown and the video plays, comes again a second later.
+     */
+    private VideoPlayerView(Builder builder) {
+        super(builder.activity);
+        activity = builder.activity;
+        seekEnabled = builder.seekEnabled;
+        gestureEnabled = builder.gestureEnabled;
+        backIconRes = builder.backIconRes;
+        pauseIconRes = builder.pauseIconRes;
+        playIconRes = builder.playIconRes;
+        rotationClickListener = builder.rotationClickListener;
+        previousClickListener = builder.previousClickListener;
+        pauseClickListener = builder.pauseClickListener;
+        nextClickListener = builder.nextClickListener;
+        lockClickListener = builder.lockClickListener;
+        fullscreenClickListener = builder.fullscreenClickListener;
+        backClickListener = builder.backClickListener;
+        languageClickListener = builder.languageClickListener;
+        // -1 makes the first swipe start from the stream's volume, as after each ACTION_UP.
+        volumeStart = -1;
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    hide();
+                } else if (msg.what == 2) {
+                    updateProgress();
+                    removeMessages(2);
+                    if (fullscreen && mediaControl.isPlaying()) {
+                        sendEmptyMessageDelayed(2, 1000);
+                    }
+                }
+            }
+        };
+        hideHandler = new Handler(Looper.getMainLooper());
+        seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+                dragging = true;
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    int position = (int) (((long) mediaControl.getDuration()) * progress / 1000);
+                    mediaControl.seekTo(position);
+                    currentTimeView.setText(formatTime(position));
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                dragging = false;
+                show();
+            }
+        };
+    }
+
+    public static class Builder {
+        private final MyCreationPlayer activity;
+        private boolean seekEnabled;
+        private boolean gestureEnabled;
+        private int backIconRes;
+        private int pauseIconRes;
+        private int playIconRes;
+        private View.OnClickListener rotationClickListener;
+        private View.OnClickListener previousClickListener;
+        private View.OnClickListener pauseClickListener;
+        private View.OnClickListener nextClickListener;
+        private View.OnClickListener lockClickListener;
+        private View.OnClickListener fullscreenClickListener;
+        private View.OnClickListener backClickListener;
+        private View.OnClickListener languageClickListener;
+
+        public Builder(MyCreationPlayer activity) {
+            this.activity = activity;
+        }
+
+        public Builder gestures(boolean seekEnabled, boolean gestureEnabled) {
+            this.seekEnabled = seekEnabled;
+            this.gestureEnabled = gestureEnabled;
+            return this;
+        }
+
+        public Builder icons(int backIconRes, int pauseIconRes, int playIconRes) {
+            this.backIconRes = backIconRes;
+            this.pauseIconRes = pauseIconRes;
+            this.playIconRes = playIconRes;
+            return this;
+        }
+
+        public Builder rotationClickListener(View.OnClickListener listener) {
+            rotationClickListener = listener;
+            return this;
+        }
+
+        public Builder previousClickListener(View.OnClickListener listener) {
+            previousClickListener = listener;
+            return this;
+        }
+
+        public Builder pauseClickListener(View.OnClickListener listener) {
+            pauseClickListener = listener;
+            return this;
+        }
+
+        public Builder nextClickListener(View.OnClickListener listener) {
+            nextClickListener = listener;
+            return this;
+        }
+
+        public Builder lockClickListener(View.OnClickListener listener) {
+            lockClickListener = listener;
+            return this;
+        }
+
+        public Builder fullscreenClickListener(View.OnClickListener listener) {
+            fullscreenClickListener = listener;
+            return this;
+        }
+
+        public Builder backClickListener(View.OnClickListener listener) {
+            backClickListener = listener;
+            return this;
+        }
+
+        public Builder languageClickListener(View.OnClickListener listener) {
+            languageClickListener = listener;
+            return this;
+        }
+
+        public VideoPlayerView build(ViewGroup anchorView) {
+            VideoPlayerView view = new VideoPlayerView(this);
+            view.setAnchorView(anchorView);
+            return view;
+        }
     }
 
     /**
@@ -284,6 +428,10 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("video/*");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(activity.videoPath)));
+                activity.startActivity(Intent.createChooser(share, null));
             }
         });
         int[][] states = new int[][] {
@@ -343,6 +491,23 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     }
 
     /**
+     * The reverse of show(): the panels slide out, then the controller leaves the anchor and the
+     * progress updates stop.
+     */
+    private void hide() {
+        if (fullscreen) {
+            PanelAnimator.of(topLayout).animate().translationY(0.0f, -100.0f).duration(300L).andAnimate(bottomLayout).translationY(0.0f, 100.0f).duration(300L).end(new PanelAnimator.Listeners.End() {
+                @Override
+                public void onEnd() {
+                    anchorView.removeView(VideoPlayerView.this);
+                    fullscreen = false;
+                    handler.removeMessages(2);
+                }
+            });
+        }
+    }
+
+    /**
      * Returns 0 without touching the UI while the user drags, so the thumb under the finger is not
      * overwritten.
      */
@@ -367,9 +532,6 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
         }
         if (currentTimeView != null) {
             currentTimeView.setText(formatTime(position));
-            if(mediaControl.canPause()) {
-                currentTimeView.setText(formatTime(duration));
-            }
         }
         titleView.setText(stripExtension(videoTitle));
         return position;
