@@ -699,7 +699,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
 
     /**
      * Alpha is reset to 1 because an earlier fade leaves it at 0. The text fades out over 200 ms,
-     * starting 500 ms later.
+     * starting 500 ms after the last call.
      */
     public void showInfo(String text) {
         infoView.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
                 });
             }
         };
-        this.hideHandler.removeCallbacksAndMessages(r);
+        this.hideHandler.removeCallbacksAndMessages(null);
         this.hideHandler.postDelayed(r, 500);
     }
 
