@@ -294,10 +294,9 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
      * maxVolume 15, start 5, f 0.2 gives 3 + 5 = 8, and 8 * 100 / 15 gives "53%".
      */
     private void adjustVolume(float f) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the info text and the volume panel never show
-        // together.
-        infoView.setVisibility(8);
-        centerLayout.setVisibility(0);
+        // The info text and the volume panel never show together.
+        infoView.setVisibility(View.GONE);
+        centerLayout.setVisibility(View.VISIBLE);
         if (volumeStart == -1) {
             volumeStart = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (volumeStart < 0) {
@@ -453,8 +452,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     private void show() {
         if (!fullscreen) {
             if (anchorView != null) {
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                LayoutParams tlp = new LayoutParams(-1, -2);
+                LayoutParams tlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // This view is added to the anchor only when the anchor has exactly two children.
                 if (anchorView.getChildCount() == 2) {
                     anchorView.addView(this, tlp);
@@ -467,7 +465,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
                             public void onStart() {
                                 fullscreen = true;
                                 handler.sendEmptyMessage(2);
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     activity.getWindow().setNavigationBarColor(getResources().getColor(com.lilaapps.slide.photoslideshowmaker.R.color.colorblack));
                                 }
                                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -549,25 +547,25 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
             AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int focusChange) {
-                    // -3 (transient loss, may duck) keeps playing. -2 (transient loss) and -1
-                    // (loss) pause only if playing and set resumeOnFocus.
+                    // A transient loss that may duck keeps playing. A transient or lasting loss
+                    // pauses only if playing and sets resumeOnFocus.
                     switch (focusChange) {
-                        case -3:
+                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                             return;
-                        case -2:
+                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                             if (mediaControl.isPlaying()) {
                                 break;
                             } else {
                                 return;
                             }
-                        case -1:
+                        case AudioManager.AUDIOFOCUS_LOSS:
                             if (!mediaControl.isPlaying()) {
                                 return;
                             }
                             break;
-                        // On regained focus (1), playback restarts only if this listener paused
-                        // it, and the flag is cleared so that happens once.
-                        case 1:
+                        // On regained focus, playback restarts only if this listener paused it,
+                        // and the flag is cleared so that happens once.
+                        case AudioManager.AUDIOFOCUS_GAIN:
                             if (resumeOnFocus) {
                                 resumeOnFocus = false;
                                 if (!mediaControl.isPlaying()) {
@@ -625,7 +623,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
      */
     private void setAnchorView(ViewGroup view) {
         anchorView = view;
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         removeAllViews();
         addView(createControllerView(), frameParams);
         setupAudio();
@@ -648,7 +646,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     @Override
     public void onVerticalScroll(float percent, int action) {
         if (!isShowing()) {
-            if (action != 1) {
+            if (action != MotionEvent.ACTION_UP) {
                 // swipe action up down
                 if (gestureEnabled) {
                     adjustVolume(percent);
@@ -747,12 +745,12 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     }
 
     /**
-     * On ACTION_UP (1) the gesture start values are reset so the next swipe starts from the
+     * On ACTION_UP the gesture start values are reset so the next swipe starts from the
      * current volume. Returning true keeps the rest of the gesture coming to this view.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             volumeStart = -1;
             gestureStartValue = -1f;
             centerLayout.setVisibility(View.GONE);
