@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.galretec.lyriq.videoplayer.PlayerVideoView;
@@ -113,7 +112,7 @@ public class MyCreationPlayer extends Activity {
                         }
                     }
                 })
-                .build((ViewGroup) findViewById(R.id.anchor));
+                .build(findViewById(R.id.anchor));
         controller.setMediaPlayerControlListener(videoView);
         play(getIntent().getStringExtra("videoPath"));
     }

@@ -303,15 +303,14 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
                 volumeStart = 0;
             }
         }
-        int volume = (int) (f * ((float) maxVolume)) + volumeStart;
-        ImageView imageView = muteIcon;
+        int volume = (int) (f * maxVolume) + volumeStart;
         int iconRes;
         if (volume < 0) {
-            iconRes = com.lilaapps.slide.photoslideshowmaker.R.drawable.player_unmute;
+            iconRes = R.drawable.player_unmute;
         } else {
-            iconRes = com.lilaapps.slide.photoslideshowmaker.R.drawable.player_mute;
+            iconRes = R.drawable.player_mute;
         }
-        imageView.setImageResource(iconRes);
+        muteIcon.setImageResource(iconRes);
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
@@ -336,7 +335,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
      * Inflated with no parent. Its layout params come from the addView call in setAnchorView.
      */
     private View createControllerView() {
-        controllerView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.lilaapps.slide.photoslideshowmaker.R.layout.player_media_controller, null);
+        controllerView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.player_media_controller, null);
         bindControllerViews();
         return controllerView;
     }
@@ -344,27 +343,27 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     @SuppressLint("NewApi")
     private void bindControllerViews() {
         topLayout = controllerView.findViewById(R.id.layout_top);
-        backButton = (ImageButton) controllerView.findViewById(R.id.top_back);
+        backButton = controllerView.findViewById(R.id.top_back);
         backButton.setImageResource(backIconRes);
         if (backButton != null) {
             backButton.requestFocus();
             backButton.setOnClickListener(backClickListener);
         }
-        titleView = (TextView) controllerView.findViewById(R.id.top_title);
-        centerLayout = (RelativeLayout) controllerView.findViewById(R.id.layout_center);
+        titleView = controllerView.findViewById(R.id.top_title);
+        centerLayout = controllerView.findViewById(R.id.layout_center);
         centerLayout.setVisibility(View.GONE);
-        volumeText = (TextView) controllerView.findViewById(R.id.tv_volume_brightness);
-        volumeProgress = (ProgressBar) controllerView.findViewById(R.id.prg_volume_brightness);
-        volumeBrightnessIcon = (ImageView) controllerView.findViewById(R.id.iv_volume_brightness);
-        infoView = (TextView) controllerView.findViewById(R.id.tv_info);
-        rotationButton = (ImageButton) controllerView.findViewById(R.id.ib_rotation);
-        muteIcon = (ImageView) controllerView.findViewById(R.id.ibMute);
+        volumeText = controllerView.findViewById(R.id.tv_volume_brightness);
+        volumeProgress = controllerView.findViewById(R.id.prg_volume_brightness);
+        volumeBrightnessIcon = controllerView.findViewById(R.id.iv_volume_brightness);
+        infoView = controllerView.findViewById(R.id.tv_info);
+        rotationButton = controllerView.findViewById(R.id.ib_rotation);
+        muteIcon = controllerView.findViewById(R.id.ibMute);
         bottomLayout = controllerView.findViewById(R.id.layout_bottom);
-        pauseButton = (ImageButton) controllerView.findViewById(R.id.bottom_pause);
+        pauseButton = controllerView.findViewById(R.id.bottom_pause);
 
-        lockButton = (ImageButton) controllerView.findViewById(R.id.bottom_lock);
-        nextButton = (ImageButton) controllerView.findViewById(R.id.bottom_next);
-        previousButton = (ImageButton) controllerView.findViewById(R.id.bottom_previous);
+        lockButton = controllerView.findViewById(R.id.bottom_lock);
+        nextButton = controllerView.findViewById(R.id.bottom_next);
+        previousButton = controllerView.findViewById(R.id.bottom_previous);
         shareButton = controllerView.findViewById(R.id.ivShare);
 
         // INVISIBLE rather than GONE keeps the space of the hidden buttons in the bottom bar.
@@ -376,9 +375,9 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
             previousButton.setVisibility(View.VISIBLE);
         }
 
-        fullscreenButton = (ImageButton) controllerView.findViewById(R.id.bottom_fullscreen);
-        seekBar = (SeekBar) controllerView.findViewById(R.id.bottom_seekbar);
-        languageButton = (ImageView) controllerView.findViewById(R.id.top_languageTrack);
+        fullscreenButton = controllerView.findViewById(R.id.bottom_fullscreen);
+        seekBar = controllerView.findViewById(R.id.bottom_seekbar);
+        languageButton = controllerView.findViewById(R.id.top_languageTrack);
         languageButton.setOnClickListener(languageClickListener);
         viewConfiguration = ViewConfiguration.get(activity);
         touchSlop = viewConfiguration.getScaledTouchSlop();
@@ -406,7 +405,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
             // updateProgress.
             seekBar.setMax(1000);
         }
-        muteIcon.setImageResource(com.lilaapps.slide.photoslideshowmaker.R.drawable.player_mute);
+        muteIcon.setImageResource(R.drawable.player_mute);
         if (muteIcon != null) {
             muteIcon.setOnClickListener(new OnClickListener() {
                 @Override
@@ -415,8 +414,8 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
                 }
             });
         }
-        totalTimeView = (TextView) controllerView.findViewById(R.id.bottom_time);
-        currentTimeView = (TextView) controllerView.findViewById(R.id.bottom_time_current);
+        totalTimeView = controllerView.findViewById(R.id.bottom_time);
+        currentTimeView = controllerView.findViewById(R.id.bottom_time_current);
         // formatter writes into formatBuilder, and formatTime clears it before each use.
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
@@ -466,7 +465,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
                                 fullscreen = true;
                                 handler.sendEmptyMessage(2);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    activity.getWindow().setNavigationBarColor(getResources().getColor(com.lilaapps.slide.photoslideshowmaker.R.color.colorblack));
+                                    activity.getWindow().setNavigationBarColor(getResources().getColor(R.color.colorblack));
                                 }
                                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
                             }
@@ -519,7 +518,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
             if (duration > 0) {
                 // The long math avoids int overflow. A 3000000 ms position times 1000 exceeds
                 // Integer.MAX_VALUE. Example: 90000 of 360000 ms sets progress 250 of 1000.
-                seekBar.setProgress((int) ((((long) position) * 1000) / ((long) duration)));
+                seekBar.setProgress((int) (((long) position) * 1000 / duration));
             }
             // The buffer percentage (0 to 100) is scaled by 10 to match the 0 to 1000 seek bar
             // range.
@@ -588,13 +587,12 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     }
 
     /**
-     * Each horizontal scroll step moves 800 ms. The long arithmetic is narrowed back to int before
-     * seeking.
+     * Each horizontal scroll step moves 800 ms.
      */
     private void seekBackward() {
         if (mediaControl != null) {
             seeking = true;
-            int pos = (int) (((long) mediaControl.getCurrentPosition()) - 800);
+            int pos = mediaControl.getCurrentPosition() - 800;
             mediaControl.seekTo(pos);
             updateProgress();
             showInfo(formatTimePair(pos, mediaControl.getDuration()));
@@ -607,7 +605,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     private void seekForward() {
         if (mediaControl != null) {
             seeking = true;
-            int pos = (int) (((long) mediaControl.getCurrentPosition()) + 800);
+            int pos = mediaControl.getCurrentPosition() + 800;
             mediaControl.seekTo(pos);
             updateProgress();
             showInfo(formatTimePair(pos, mediaControl.getDuration()));
@@ -669,7 +667,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
             muteIcon.setBackground(null);
 
-            muteIcon.setImageResource(com.lilaapps.slide.photoslideshowmaker.R.drawable.player_mute);
+            muteIcon.setImageResource(R.drawable.player_mute);
 
         } else {
             muted = true;
