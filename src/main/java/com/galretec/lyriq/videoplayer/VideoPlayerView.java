@@ -290,10 +290,10 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
 
     /**
      * volumeStart is read from the stream only on the first move of a swipe; onTouchEvent resets
-     * it to -1 on ACTION_UP. f is a fraction of the maximum volume added to that start. Example:
-     * maxVolume 15, start 5, f 0.2 gives 3 + 5 = 8, and 8 * 100 / 15 gives "53%".
+     * it to -1 on ACTION_UP. percent is a fraction of the maximum volume added to that start.
+     * Example: maxVolume 15, start 5, percent 0.2 gives 3 + 5 = 8, and 8 * 100 / 15 gives "53%".
      */
-    private void adjustVolume(float f) {
+    private void adjustVolume(float percent) {
         // The info text and the volume panel never show together.
         infoView.setVisibility(View.GONE);
         centerLayout.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
                 volumeStart = 0;
             }
         }
-        int volume = (int) (f * maxVolume) + volumeStart;
+        int volume = (int) (percent * maxVolume) + volumeStart;
         int iconRes;
         if (volume < 0) {
             iconRes = R.drawable.player_unmute;
@@ -420,8 +420,8 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
 
-        KeyguardManager myKM = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        myKM.inKeyguardRestrictedInputMode();
+        KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        keyguardManager.inKeyguardRestrictedInputMode();
 
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -451,10 +451,10 @@ public class VideoPlayerView extends FrameLayout implements PlayerControls {
     private void show() {
         if (!fullscreen) {
             if (anchorView != null) {
-                LayoutParams tlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // This view is added to the anchor only when the anchor has exactly two children.
                 if (anchorView.getChildCount() == 2) {
-                    anchorView.addView(this, tlp);
+                    anchorView.addView(this, params);
                 }
                 PanelAnimator.of(topLayout).whenReady(new PanelAnimator.Listeners.Ready() {
                     @Override
